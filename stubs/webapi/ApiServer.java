@@ -18,7 +18,7 @@ public class ApiServer {
 
     private static final String api = "/cpanel_la_biblia/Api/api_rest/";
 
-    /** dbhost -> the users posted there, each with the fields that post_user.php was sent. */
+    /** dbhost -> the forms posted to post_user.php there. */
     public final Map<String, List<Map<String, String>>> databases = new HashMap<>();
     private final HttpServer server;
 

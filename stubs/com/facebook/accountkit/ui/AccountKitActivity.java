@@ -1,5 +1,5 @@
 // Stand-in for Account Kit's sign-in screen (a sign-in service that is not served here): one field for the email
-// or phone number that the configuration asks for, and OK. What is typed becomes the current account.
+// or phone number that the configuration asks for, and OK.
 package com.facebook.accountkit.ui;
 
 import android.app.Activity;

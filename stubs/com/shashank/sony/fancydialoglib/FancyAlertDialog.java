@@ -1,5 +1,4 @@
-// Replacement for the FancyAlertDialog library, which is not served here: its builder shows an android.app.AlertDialog
-// with the title, message, icon, colours, button texts, cancellable flag and window animation given.
+// Replacement for the FancyAlertDialog library, which is not served here: its builder shows an android.app.AlertDialog.
 package com.shashank.sony.fancydialoglib;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric, a crash-report service that is not served here: it starts nothing and sends nothing.
+// Stand-in for Fabric, a crash-report service that is not served here: it sends nothing.
 package io.fabric.sdk.android;
 
 import android.content.Context;

@@ -30,6 +30,7 @@ public class ApiUsers {
     public  static final String url_post_user=base_url+"Api/api_rest/post_user.php";
 
     public static boolean Necesita_Login=true;
+    private static RequestQueue queue;
 
     private static final String key_post_email="mmei";
     public static final String key_email_post="em_ail";
@@ -47,7 +48,7 @@ public class ApiUsers {
         void OnFailed(String e);
     }
     public static void VerifyInDB(Context c, String finalEm, final ResponseApiUser response){
-        RequestQueue queue= Volley.newRequestQueue(c);
+        if (queue==null) queue= Volley.newRequestQueue(c.getApplicationContext());
         StringRequest stringRequest=new StringRequest(Request.Method.POST, url_to_verify, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -74,7 +75,7 @@ public class ApiUsers {
 
 
     public static void Post_User(Context c, final ResponseApiUser responseApiUser, final String finalEm, String s, String id){
-        RequestQueue queue=Volley.newRequestQueue(c);
+        if (queue==null) queue=Volley.newRequestQueue(c.getApplicationContext());
         String namaewa,apellidoWa;
         if (s.contains(" ")){
             String[] name=s.split(" ");

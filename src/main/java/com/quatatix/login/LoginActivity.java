@@ -160,6 +160,12 @@ public class LoginActivity extends AppCompatActivity {
                             }
                             @Override
                             public void OnFailed(String e) {
+                                ApiUsers.ShowError(LoginActivity.this, "Ocurrió un error", new FancyAlertDialogListener() {
+                                    @Override
+                                    public void OnClick() {
+
+                                    }
+                                });
                             }
                         });
                     }else{

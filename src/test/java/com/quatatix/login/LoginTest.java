@@ -94,9 +94,11 @@ public class LoginTest {
                 + ", sun=nombre, user=app_database, usr=Sin}", new TreeMap<>(server.databases.get("app_database").get(0)).toString());
 
         signIn(login, R.id.login_button_2, "ana@correo.com");
-        assertEquals("CORRECTO!", shadowOf(awaitDialogAfter(dialog)).getTitle());
+        assertEquals("CORRECTO!", shadowOf(dialog = awaitDialogAfter(dialog)).getTitle());
         assertEquals(1, server.databases.get("app_database").size());
         server.stop();
+        signIn(login, R.id.login_button_2, "ana@correo.com");
+        assertEquals("Ocurrió un error", shadowOf(awaitDialogAfter(dialog)).getMessage());
     }
 
     @Test
@@ -121,10 +123,9 @@ public class LoginTest {
         assertEquals("{dbhost=app_database, em_ail=bo@correo.com, prov=l7, sun=Bo, user=app_database, usr=Bo}",
                 new TreeMap<>(server.databases.get("app_database").get(0)).toString());
 
-        ApiUsers.VerifyInDB(login, "bo@correo.com", response);
         ApiUsers.Post_User(login, response, "eva@correo.com", "Eva Ruiz", "8");
-        idleUntil(() -> calls.size() == 3);
-        assertEquals(Arrays.asList("ok", "failed", "failed"), calls);
+        idleUntil(() -> calls.size() == 2);
+        assertEquals(Arrays.asList("ok", "failed"), calls);
     }
 
     private static ApiServer startServer() throws Exception {
@@ -139,7 +140,7 @@ public class LoginTest {
         return Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** Clicks a card of the login screen, then in the sign-in screen types and presses OK, or (typed null) goes back. */
+    /** Clicks a card, then types and presses OK, or (typed null) goes back. */
     private static void signIn(LoginActivity login, int card, String typed) {
         login.findViewById(card).performClick();
         Intent request = shadowOf(login).getNextStartedActivity();
