@@ -25,8 +25,8 @@ import io.fabric.sdk.android.Fabric;
 
 public class LoginActivity extends AppCompatActivity {
 
-    public static final int result_code=943;
-    private CardView login_button,login_button_sms;
+    public static final int request_code=943;
+    private CardView login_button,login_button_email;
     public static boolean IsActivated=false;
     public static final int code_sig_in_google=129;
     private GoogleSignInOptions.Builder builder;
@@ -54,8 +54,8 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        login_button_sms=(CardView) findViewById(R.id.login_button_2);
-        login_button_sms.setOnClickListener(new View.OnClickListener() {
+        login_button_email=(CardView) findViewById(R.id.login_button_2);
+        login_button_email.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LoginEmail();
@@ -68,14 +68,14 @@ public class LoginActivity extends AppCompatActivity {
         Intent intent=new Intent(LoginActivity.this, AccountKitActivity.class);
         AccountKitConfiguration configuration=new AccountKitConfiguration.AccountKitConfigurationBuilder(LoginType.PHONE, AccountKitActivity.ResponseType.TOKEN).build();
         intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,configuration);
-        startActivityForResult(intent,result_code);
+        startActivityForResult(intent,request_code);
     }
 
     private void LoginEmail(){
         final Intent intent=new Intent(LoginActivity.this, AccountKitActivity.class);
         AccountKitConfiguration.AccountKitConfigurationBuilder builder=new AccountKitConfiguration.AccountKitConfigurationBuilder(LoginType.EMAIL, AccountKitActivity.ResponseType.TOKEN);
         intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,builder.build());
-        startActivityForResult(intent,result_code);
+        startActivityForResult(intent,request_code);
     }
 
 
@@ -83,7 +83,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == result_code){
+        if(requestCode == request_code){
             boolean bien=false;
             AccountKitLoginResult result = data.getParcelableExtra(AccountKitLoginResult.ACCOUNT_KIT_LOGIN_RESULT_INTENT_EXTRA);
             String toastMessage;
