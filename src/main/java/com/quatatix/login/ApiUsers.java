@@ -47,7 +47,7 @@ public class ApiUsers {
         void OnResponse(String s);
         void OnFailed(String e);
     }
-    public static void VerifyInDB(Context c, String finalEm, final ResponseApiUser response){
+    public static void VerifyInDB(Context c, String email, final ResponseApiUser response){
         if (queue==null) queue= Volley.newRequestQueue(c.getApplicationContext());
         StringRequest stringRequest=new StringRequest(Request.Method.POST, url_to_verify, new Response.Listener<String>() {
             @Override
@@ -63,7 +63,7 @@ public class ApiUsers {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> p = new HashMap<>();
-                p.put(ApiUsers.key_post_email, finalEm);
+                p.put(ApiUsers.key_post_email, email);
                 p.put(ApiUsers.key_db, ApiUsers.database_name);
                 p.put(ApiUsers.key_db_username, ApiUsers.database_user);
 
@@ -74,11 +74,11 @@ public class ApiUsers {
     }
 
 
-    public static void Post_User(Context c, final ResponseApiUser responseApiUser, final String finalEm, String s, String id){
+    public static void Post_User(Context c, final ResponseApiUser responseApiUser, final String email, String fullName, String id){
         if (queue==null) queue=Volley.newRequestQueue(c.getApplicationContext());
         String namaewa,apellidoWa;
-        if (s.contains(" ")){
-            String[] name=s.split(" ");
+        if (fullName.contains(" ")){
+            String[] name=fullName.split(" ");
             namaewa=name[0];
             apellidoWa=name[1];
             StringRequest stringRequest=new StringRequest(Request.Method.POST, url_post_user, new Response.Listener<String>() {
@@ -95,7 +95,7 @@ public class ApiUsers {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> p=new HashMap<>();
-                    p.put(ApiUsers.key_email_post, finalEm);
+                    p.put(ApiUsers.key_email_post, email);
                     p.put(ApiUsers.key_name,namaewa);
                     p.put(ApiUsers.key_surname,apellidoWa);
                     p.put(ApiUsers.key_provider,"l"+id);
@@ -122,9 +122,9 @@ public class ApiUsers {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> p=new HashMap<>();
-                    p.put(ApiUsers.key_email_post, finalEm);
-                    p.put(ApiUsers.key_name,s);
-                    p.put(ApiUsers.key_surname,s);
+                    p.put(ApiUsers.key_email_post, email);
+                    p.put(ApiUsers.key_name,fullName);
+                    p.put(ApiUsers.key_surname,fullName);
                     p.put(ApiUsers.key_provider,"l"+id);
                     p.put(ApiUsers.key_db, ApiUsers.database_name);
                     p.put(ApiUsers.key_db_username, ApiUsers.database_user);
